@@ -354,6 +354,15 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 				Toast.makeText(this, global.getRegisterResponse().getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
+		} else if (cmd == 106) { // 获取验证码
+			if (global.getCodeGetResponse().getCode() == 1) {
+				verificationCode = global.getCodeGetResponse().getData().getCode();
+				vertify.setEnabled(false);
+				timer.start();
+			} else {
+				Toast.makeText(this, global.getCodeGetResponse().getMsg(),
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}

@@ -132,6 +132,14 @@ public class RetrievePasswordActivity extends Activity implements Global.UICallb
 			}else{
 				Toast.makeText(this, global.getRetrievePasswordResponse().getMsg(), Toast.LENGTH_SHORT).show();
 			}
+		} else if (flag == 107) { // 107: phone-code response
+			if (global.getPhoneCodeResponse().getCode() == 1) {
+				verificationCode = global.getPhoneCodeResponse().getData().getCode();
+				vertify.setEnabled(false);
+				timer.start();
+			} else {
+				Toast.makeText(this, global.getPhoneCodeResponse().getMsg(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

@@ -42,6 +42,14 @@ public class ConfigurationTest {
         LocalData.saveTitle(app, title);
     }
 
+    private static void assertStoredValuesHeld() {
+        assertEquals("http://127.0.0.1:1/app/", Configuration.DEFAULT_BASEURL);
+        assertEquals("tok", Global.ACCESSTOKEN);
+        assertEquals("acc", Global.ACCOUNT);
+        assertEquals("unit7", Global.APPUNITID);
+        assertEquals("2.0.3", Global.VERSION);
+    }
+
     @Test
     public void initCopiesStoredValuesReadsScreenAndCreatesStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -52,11 +60,7 @@ public class ConfigurationTest {
                 "{\"code\":1,\"msg\":\"ok\",\"data\":[\"首页\",\"我的\"]}");
 
         Configuration.getInstance().init(app);
-        assertEquals("http://127.0.0.1:1/app/", Configuration.DEFAULT_BASEURL);
-        assertEquals("tok", Global.ACCESSTOKEN);
-        assertEquals("acc", Global.ACCOUNT);
-        assertEquals("unit7", Global.APPUNITID);
-        assertEquals("2.0.3", Global.VERSION);
+        assertStoredValuesHeld();
         assertEquals(Arrays.asList("首页", "我的"), Global.instance().getTitleResponse().getData());
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         assertEquals(dm.widthPixels, Initialization.SCREEN_WIDTH);
@@ -67,11 +71,7 @@ public class ConfigurationTest {
         store("", "", "", "", "", "");
         TitleRes titles = Global.instance().getTitleResponse();
         Configuration.getInstance().init(app);
-        assertEquals("http://127.0.0.1:1/app/", Configuration.DEFAULT_BASEURL);
-        assertEquals("tok", Global.ACCESSTOKEN);
-        assertEquals("acc", Global.ACCOUNT);
-        assertEquals("unit7", Global.APPUNITID);
-        assertEquals("2.0.3", Global.VERSION);
+        assertStoredValuesHeld();
         assertSame(titles, Global.instance().getTitleResponse());
     }
 

@@ -86,13 +86,7 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void showsTheServersMessageForARegisteredPhone() {
-        fill("13800000002");
-        type(R.id.code, requestCode());
-        screen.findViewById(R.id.choice).performClick();
-        touch(screen.findViewById(R.id.register));
-        await(() -> screen.isFinishing());
-
-        open();
+        registerUser("13800000002", "pw0");
         fill("13800000002");
         type(R.id.code, requestCode());
         screen.findViewById(R.id.choice).performClick();

@@ -66,6 +66,7 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_welcome);
+        Configuration.getInstance().init(this);
 
         // Runtime permissions exist only from API 23 (M). Older versions grant them at install, so
         // loading starts at once and the start delay is 3000 ms instead of 1000.
@@ -275,8 +276,7 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
             }
         });
 
-        // This reads DEFAULT_BASEURL as it stands right now. Configuration.init, called from
-        // onResume, may later replace it with a stored address.
+        // Configuration.init in onCreate has already put the stored address into DEFAULT_BASEURL.
         webView.loadUrl(Configuration.DEFAULT_BASEURL + "my/toagree.do");
 
         builder.setView(dialogView);

@@ -15,14 +15,17 @@ import android.provider.Settings;
 import android.webkit.WebView;
 
 import appserver.AppServer;
+import com.obtalin.sdnccqjy.common.Configuration;
 import com.obtalin.sdnccqjy.common.LocalData;
 import com.obtalin.sdnccqjy.core.request.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,6 +42,8 @@ public class WelcomeActivityTest extends AppTestBase {
         rounds.setInt(null, 0);
         Global.instance().setUpdateversionResponse(null);
         Global.instance().setTitleResponse(null);
+        // Only LocalData holds the server's address, as after a restart.
+        Configuration.DEFAULT_BASEURL = Configuration.DEFAULT_BASIC_URL;
     }
 
     private static WelcomeActivity launch() {
@@ -67,16 +72,20 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void startLoadsFromServerAndOpensHomeAfterOneSecond() {
+    public void startLoadsFromStoredServerAndOpensHomeAfterOneSecond() {
         grantAll();
         LocalData.saveIsAccept(app, 1);
-        WelcomeActivity splash = launch();
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).create();
+        WelcomeActivity splash = start.get();
 
+        // The answers are awaited before onResume, so only onCreate's requests can bring them.
         await(() -> Global.instance().getUpdateversionResponse() != null
                 && Global.instance().getTitleResponse() != null);
         assertEquals(AppServer.VERSION, Global.instance().getUpdateversionResponse().getData().getVersion());
         assertEquals(AppServer.TITLES, Global.instance().getTitleResponse().getData());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
+        start.start().resume();
         assertNull(shadowOf(splash).getNextStartedActivity());
         idleFor(1000);
         assertOpened(splash, MainActivity.class);

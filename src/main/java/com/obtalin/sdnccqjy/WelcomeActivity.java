@@ -114,17 +114,17 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
             boolean not_notice = false;
             // The grant results line up index by index with permissions.
             // shouldShowRequestPermissionRationale returns false both for a permission denied with
-            // "don't ask again" and for one just granted. Either case sets not_notice and stops
-            // the loop, so denials after that index are not counted.
+            // "don't ask again" and for one just granted, so it is asked only for a denied one.
+            // Such a denial sets not_notice and stops the loop.
             for (int i = 0; i < permissions.length; i++) {
                 if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
                     denied_num++;
-                }
 
-                boolean isAllGranted = ActivityCompat.shouldShowRequestPermissionRationale(WelcomeActivity.this, permissions[i]);
-                if(!isAllGranted) {
-                    not_notice = true;
-                    break;
+                    boolean isAllGranted = ActivityCompat.shouldShowRequestPermissionRationale(WelcomeActivity.this, permissions[i]);
+                    if(!isAllGranted) {
+                        not_notice = true;
+                        break;
+                    }
                 }
             }
             if(denied_num > 0) {
@@ -338,10 +338,13 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
 
     /**
      * Target of all the delayed Handler posts. finish() removes the splash, so Back from
-     * MainActivity does not return here.
+     * MainActivity does not return here. After Back has finished the splash, nothing opens.
      */
     @Override
     public void run() {
+        if(isFinishing()) {
+            return;
+        }
         this.finish();
 
         Intent intent = new Intent();

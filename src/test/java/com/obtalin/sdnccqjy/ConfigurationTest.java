@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 /** Job 14: stored settings, the APN choice, screen size and storage folder. */
@@ -95,6 +96,11 @@ public class ConfigurationTest {
             assertApn("CMWAP", true);
             assertApn("uninet", false);
             assertApn("3gwap", true);
+            // Through the proxy an https address keeps its path, and its host goes in a header.
+            HttpURLConnection c = Configuration.getInstance().getHttpURLConnection(
+                    Configuration.DEFAULT_BASIC_URL + "a.png", "GET", "image/png", "");
+            assertEquals(Configuration.DEFAULT_PROXY + ":80/nccqjy/app/a.png", c.getURL().toString());
+            assertEquals("app-server.example", c.getRequestProperty("X-Online-Host"));
         } finally {
             // Never leave the fixed proxy on for later tests.
             assertApn(null, false);

@@ -15,8 +15,10 @@ import com.obtalin.sdnccqjy.common.Configuration;
 import com.obtalin.sdnccqjy.common.LocalData;
 import com.obtalin.sdnccqjy.core.request.Global;
 import com.obtalin.sdnccqjy.core.request.Request;
+import com.obtalin.sdnccqjy.core.request.RequestDistribute;
 import com.obtalin.sdnccqjy.model.response.TitleRes;
 import com.obtalin.sdnccqjy.model.response.UserRes;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 /** Jobs 9 to 13: Global's requests as the app's screens make them. */
 public class GlobalTest extends AppTestBase {
@@ -138,7 +142,7 @@ public class GlobalTest extends AppTestBase {
     }
 
     @Test
-    public void loginWithoutServerToastsAndClosesTheDialog() {
+    public void loginWithoutServerToastsAndClosesTheDialog() throws Exception {
         server.stop();
         global.requestLogin("13800000004", "secret4");
         ProgressDialog dialog = progress();
@@ -146,5 +150,33 @@ public class GlobalTest extends AppTestBase {
         await(() -> Configuration.NETWORKERROR.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         assertTrue(calls.isEmpty());
+
+        // A success answer that lacks the user fails the same way.
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] body = "{\"code\":1,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        try {
+            Configuration.DEFAULT_BASEURL = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+            global.requestLogin("13800000004", "secret4");
+            dialog = progress();
+            await(() -> Configuration.REQUESTERROR.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(dialog.isShowing());
+            assertTrue(calls.isEmpty());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void aMissionWithWrongParametersLeavesTheLaterOnesRunning() {
+        RequestDistribute.getInstance().startMission((short) 101, new Object[] {1, 2}, global);
+        global.setUpdateversionResponse(null);
+        send(global::requestUpdateVersion, 10001);
+        assertEquals(AppServer.VERSION, global.getUpdateversionResponse().getData().getVersion());
     }
 }

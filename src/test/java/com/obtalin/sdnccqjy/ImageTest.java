@@ -70,6 +70,10 @@ public class ImageTest {
             ex.getResponseBody().write(bytes);
             ex.close();
         });
+        http.createContext("/img/gone.png", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
         http.start();
         try {
             String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/img/a.png";
@@ -87,6 +91,10 @@ public class ImageTest {
             Bitmap again = load(activity, url, new HashMap<>());
             assertEquals(20, again.getWidth());
             assertEquals(1, hits.get());
+
+            File gone = new File(cached.getParent(), "gone.png");
+            assertEquals("404 Not Found", ZLNetworkManager.Instance().downloadToFile(url.replace("a.png", "gone.png"), gone));
+            assertFalse(gone.exists());
         } finally {
             http.stop(0);
         }

@@ -128,9 +128,16 @@ public class WelcomeActivityTest extends AppTestBase {
 
     @Test
     public void secondPlainDenialEndsTheApp() {
+        LocalData.saveIsAccept(app, 1);
         WelcomeActivity splash = launch();
         setRationale(true);
-        splash.onRequestPermissionsResult(1, PERMISSIONS, denied(6));
+        // A granted first permission hides neither the denials after it nor their rationale.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
+        int[] results = denied(6);
+        results[0] = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(1, PERMISSIONS, results);
+        assertEquals("点击允许才可以使用APP！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        setRationale(true);
         assertExits(() -> splash.onRequestPermissionsResult(1, PERMISSIONS, denied(6)));
         assertTrue(splash.isFinishing());
     }

@@ -47,7 +47,7 @@ public class WidgetTest {
     }
 
     /** Scrolls to the end and stops twice, then checks the cases that must not load. */
-    private void assertPaging(AbsListView view, AbsListView.OnScrollListener pager, int size) {
+    private void assertPaging(AbsListView view, AbsListView.OnScrollListener pager, int size, Runnable flushPage) {
         for (int i = 0; i < 2; i++) {
             pager.onScroll(view, 2, 2, 4);
             pager.onScrollStateChanged(view, SCROLL_STATE_IDLE);
@@ -62,6 +62,13 @@ public class WidgetTest {
         pager.onScroll(view, 2, 2, 4);
         pager.onScrollStateChanged(view, SCROLL_STATE_IDLE);
         assertEquals(2, pages.size());
+
+        // After a refresh, paging starts again from the first page.
+        more = true;
+        flushPage.run();
+        pager.onScroll(view, 2, 2, 4);
+        pager.onScrollStateChanged(view, SCROLL_STATE_IDLE);
+        assertEquals(size + "/1", pages.get(2));
     }
 
     @Test
@@ -70,7 +77,7 @@ public class WidgetTest {
         list.setAdapter(items());
         list.setOnPageLoadListener(new Recorder());
         list.setPageSize(7);
-        assertPaging(list, list, 7);
+        assertPaging(list, list, 7, list::flushPage);
     }
 
     @Test
@@ -78,7 +85,14 @@ public class WidgetTest {
         GridPageView grid = new GridPageView(context);
         grid.setAdapter(items());
         grid.setOnPageLoadListener(new Recorder());
-        assertPaging(grid, grid, 10);
+        assertPaging(grid, grid, 10, grid::flushPage);
+
+        // Hiding the loading footer asks again whether more can load.
+        grid.onScroll(grid, 0, 2, 4);
+        grid.setProggressBarVisible(true);
+        grid.setProggressBarVisible(false);
+        grid.onScrollStateChanged(grid, SCROLL_STATE_IDLE);
+        assertEquals("10/2", pages.get(3));
     }
 
     @Test
@@ -102,6 +116,12 @@ public class WidgetTest {
         list.flushPage();
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(footer, list.getAdapter().getView(3, null, list));
+
+        // A new adapter after paging ended brings one footer, and flushPage adds no second.
+        list.setProggressBarVisible(false);
+        list.setAdapter(items());
+        list.flushPage();
+        assertEquals(1, list.getFooterViewsCount());
     }
 
     @Test

@@ -159,13 +159,13 @@ public class Configuration {
                 serverUrl = DEFAULT_PROXY + ":" + DEFAULT_PROXYPORT;
                 int endIndex = httpUrl.length();
 
-                int position = httpUrl.indexOf("http://");
-                position += 7;
+                int position = httpUrl.indexOf("://");
+                position += 3;
                 position = httpUrl.indexOf("/", position + 1);
                 serverUrl += httpUrl.substring(position, endIndex);
 
-                position = httpUrl.indexOf("http://");
-                position += 7;
+                position = httpUrl.indexOf("://");
+                position += 3;
                 endIndex = httpUrl.indexOf("/", position);
                 hostName = httpUrl.substring(position, endIndex);
 

@@ -12,7 +12,7 @@ public class Initialization {
 	public static int SCREEN_HEIGHT = 800;
 
 	public static final String STORAGE_ADDRESS = "files";
-	public static final String STOREAGE_NOSDCARD_ADDRESS = "com.obtalin.sdnccqjy.fileprovider";
+	public static final String STOREAGE_NOSDCARD_ADDRESS = "com.obtalin.sdnccqjy";
 
 	public static final int SUCCESS = 1;
 	public static final int FAILD = 0;

@@ -78,6 +78,7 @@ public class GridPageView extends GridView implements AbsListView.OnScrollListen
         // This view registers itself as scroll listener on every setAdapter call. Another
         // setOnScrollListener call would replace it and stop paging.
         setOnScrollListener(this);
+        BuildProgressBar();
         super.setAdapter(adapter);
     }
 
@@ -154,6 +155,7 @@ public class GridPageView extends GridView implements AbsListView.OnScrollListen
         if (isFootRemove) {
 
         }
+        currentPageIndex = 0;
         setSelection(1);
     }
 
@@ -188,7 +190,7 @@ public class GridPageView extends GridView implements AbsListView.OnScrollListen
     public interface OnPageLoadListener {
 
         /**
-         * newPageIndex starts at 1 and rises by one per request.
+         * newPageIndex starts at 1, again after flushPage, and rises by one per request.
          */
         void onPageChanging(int pageSize, int newPageIndex);
 

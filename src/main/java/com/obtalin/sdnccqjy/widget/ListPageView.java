@@ -168,6 +168,7 @@ public class ListPageView extends ListView implements AbsListView.OnScrollListen
                 isFootRemove = false;
             }
         }
+        currentPageIndex = 0;
         setSelection(1);
     }
 
@@ -199,6 +200,7 @@ public class ListPageView extends ListView implements AbsListView.OnScrollListen
 
         // Added hidden. setProggressBarVisible toggles it.
         addFooterView(footerLayout);
+        isFootRemove = false;
     }
 
     /**

@@ -30,11 +30,12 @@ public class ZLNetworkManager {
 		try {
 			HttpURLConnection http = Configuration.getInstance().getHttpURLConnection(url, "GET", "application/x-www-form-urlencoded", "");
 			http.connect();
-			// Only a 200 response writes the file.
+			// Only a 200 response writes the file; any other status comes back as the error.
 			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = http.getInputStream();
-				OutputStream outputStream = new FileOutputStream(file);
+				OutputStream outputStream = null;
 				try {
+					outputStream = new FileOutputStream(file);
 					byte[] buffer = new byte[bufferSize];
 					// read returns -1 at end of stream; the loop stops on any count of zero or
 					// less.
@@ -43,17 +44,17 @@ public class ZLNetworkManager {
 					}
 					return null;
 				} finally {
-					outputStream.close();
+					if (outputStream != null) {
+						outputStream.close();
+					}
 					inputStream.close();
 				}
 			}
-		
+			return http.getResponseCode() + " " + http.getResponseMessage();
 		} catch (IOException e) {
 			// Errors come back as the exception message instead of being thrown.
 			String str = e.getMessage();
 			return str;		
 		}
-
-		return null;
 	}
 }

@@ -61,6 +61,7 @@ public class DataProcessing {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 
 		}
 		
@@ -89,6 +90,7 @@ public class DataProcessing {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 	
 		}	
 	}
@@ -116,6 +118,7 @@ public class DataProcessing {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 	
 		}	
 	}
@@ -143,6 +146,7 @@ public class DataProcessing {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 	
 		}	
 	}
@@ -170,6 +174,7 @@ public class DataProcessing {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 	
 		}	
 	}
@@ -197,6 +202,7 @@ public class DataProcessing {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 	
 		}	
 	}
@@ -224,6 +230,7 @@ public class DataProcessing {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 
 		}
 		
@@ -253,6 +260,7 @@ public class DataProcessing {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.fail(missionId, Configuration.REQUESTERROR);
 
 		}
 		

@@ -149,9 +149,9 @@ public class Global implements RequestCallback {
 	
 	@Override
 	public void fail(short what, Object obj){
-		isFail = "Fail";
 		Message msg = new Message();
 		msg.what=what;
+		msg.arg1 = 1;
 		msg.obj = obj==null?"":obj;
 		myHandler.sendMessage(msg);
 	}
@@ -162,7 +162,7 @@ public class Global implements RequestCallback {
 	}
 
 	private boolean doFailEvent(short what, Message msg) {
-		if(isFail.equals("Fail")) {
+		if(msg.arg1 == 1) {
 			if (dialog!=null && dialog.isShowing()) {
 				dialog.cancel();
 				dialog=null;

@@ -151,6 +151,7 @@ public class RequestDistribute implements Runnable {
                 // 根据命令处理
                 DataProcessing.resume();
                 DataProcessing.setbIsRunning(true);
+                try {
                 switch (command.missionId) {
                     //更新
                     case MISSION_UPDATEVERSION:
@@ -206,6 +207,9 @@ public class RequestDistribute implements Runnable {
                         String phoneCode = (String) command.params[0];
                         DataProcessing.phoneCode(phoneCode, command.callback, command.missionId);
                         break;
+                }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
             // Cleared on every pass, including when no command ran or the id matched no case.

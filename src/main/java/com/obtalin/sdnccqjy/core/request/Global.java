@@ -90,7 +90,6 @@ public class Global implements RequestCallback {
 
 	/********** myHandler **********/
 	private Map<String, UICallback> uICallbacks = new HashMap<String, UICallback>();
-	private String isFail = "notFail";
 	private Handler myHandler = 
 			new Handler(){
 		public void handleMessage(Message msg) {
@@ -170,11 +169,9 @@ public class Global implements RequestCallback {
 		String message=msg.obj==null ? "" : msg.obj.toString();
 			if(Configuration.TIME_OUT_ALEART.equals(message)) {
 				showNotice(message);
-				isFail="notFail";
 				return true;
 			}
 			showNotice(message);
-			isFail="notFail";
 			return true;
 		}
 		return false;

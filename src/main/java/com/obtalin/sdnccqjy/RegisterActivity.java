@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.obtalin.sdnccqjy.common.StringUtil;
 import com.obtalin.sdnccqjy.core.request.Global;
+import com.obtalin.sdnccqjy.core.request.RequestDistribute;
 import com.obtalin.sdnccqjy.model.RegisterUser;
 
 import java.util.ArrayList;
@@ -346,7 +347,7 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 	@Override
 	public void call(short cmd) {
 
-		if (cmd == 102) { // 注册
+		if (cmd == RequestDistribute.MISSION_REGISTER) { // 注册
 			if (global.getRegisterResponse().getCode() == 1) {
 				Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
 				finish();
@@ -354,7 +355,7 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 				Toast.makeText(this, global.getRegisterResponse().getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if (cmd == 106) { // 获取验证码
+		} else if (cmd == RequestDistribute.MISSION_CODEGET) { // 获取验证码
 			if (global.getCodeGetResponse().getCode() == 1) {
 				verificationCode = global.getCodeGetResponse().getData().getCode();
 				vertify.setEnabled(false);

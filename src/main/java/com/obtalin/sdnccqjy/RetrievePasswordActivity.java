@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtalin.sdnccqjy.core.request.Global;
+import com.obtalin.sdnccqjy.core.request.RequestDistribute;
 
 public class RetrievePasswordActivity extends Activity implements Global.UICallback {
 
@@ -124,15 +125,14 @@ public class RetrievePasswordActivity extends Activity implements Global.UICallb
 
 	@Override
 	public void call(short flag) {
-		// 108: retrieve-password response
-		if (flag == 108) {
+		if (flag == RequestDistribute.MISSION_RETRIEVEPASSWORD) {
 			if (global.getRetrievePasswordResponse().getCode() == 1) {
 				Toast.makeText(this, global.getRetrievePasswordResponse().getMsg(), Toast.LENGTH_SHORT).show();
 				finish();
 			}else{
 				Toast.makeText(this, global.getRetrievePasswordResponse().getMsg(), Toast.LENGTH_SHORT).show();
 			}
-		} else if (flag == 107) { // 107: phone-code response
+		} else if (flag == RequestDistribute.MISSION_PHONECODE) {
 			if (global.getPhoneCodeResponse().getCode() == 1) {
 				verificationCode = global.getPhoneCodeResponse().getData().getCode();
 				vertify.setEnabled(false);

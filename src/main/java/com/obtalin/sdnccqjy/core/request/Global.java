@@ -96,7 +96,6 @@ public class Global implements RequestCallback {
 			if (doFailEvent((short)msg.what, msg)) {
 				return;
 			}
-			int what = msg.what;
 			if (uICallbacks.get(msg.what + "") != null) {
 				uICallbacks.get(msg.what + "").call((short) msg.what);
 			}
@@ -248,66 +247,66 @@ public class Global implements RequestCallback {
 	public void success(short what, Object obj) {
 		Message msg;
 		switch (what) {
-		case 101://登陆请求
+		case RequestDistribute.MISSION_LOGIN://登陆请求
 			if(obj != null){
 				userResponse = (UserRes) obj;
 				if(userResponse.getCode() == 1){
 					ACCESSTOKEN = userResponse.getData().getUserId();
 				}
 				msg = new Message();
-				msg.what=101;
+				msg.what = RequestDistribute.MISSION_LOGIN;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 102://注册请求
+		case RequestDistribute.MISSION_REGISTER://注册请求
 			if(obj != null){
 				registerResponse = (BaseRes) obj;
 				msg = new Message();
-				msg.what=102;
+				msg.what = RequestDistribute.MISSION_REGISTER;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 106://获取验证码
+		case RequestDistribute.MISSION_CODEGET://获取验证码
 			if (obj != null) {
 				codeGetResponse = (VerificationCodeRes) obj;
 				msg = new Message();
-				msg.what = 106;
+				msg.what = RequestDistribute.MISSION_CODEGET;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 107://自动获取验证码
+		case RequestDistribute.MISSION_PHONECODE://自动获取验证码
 			if (obj != null) {
 				phoneCodeResponse = (VerificationCodeRes) obj;
 				msg = new Message();
-				msg.what = 107;
+				msg.what = RequestDistribute.MISSION_PHONECODE;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 104://修改密码
+		case RequestDistribute.MISSION_PWDUPDATE://修改密码
 			if (obj != null) {
 				pwdUpdateResponse = (BaseRes) obj;
 				msg = new Message();
-				msg.what = 104;
+				msg.what = RequestDistribute.MISSION_PWDUPDATE;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 108://忘记密码，通过手机找回密码
+		case RequestDistribute.MISSION_RETRIEVEPASSWORD://忘记密码，通过手机找回密码
 			if (obj != null) {
 				retrievePasswordResponse = (BaseRes) obj;
 				msg = new Message();
-				msg.what = 108;
+				msg.what = RequestDistribute.MISSION_RETRIEVEPASSWORD;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 10001://获取最新版本信息
+		case RequestDistribute.MISSION_UPDATEVERSION://获取最新版本信息
 			if (obj != null) {
 				updateVersionResponse = (UpdateVersionRes) obj;
 				msg = new Message();
-				msg.what = 10001;
+				msg.what = RequestDistribute.MISSION_UPDATEVERSION;
 				myHandler.sendMessage(msg);
 			}
 			break;
-		case 10002:
+		case RequestDistribute.MISSION_TITLE:
 			if (obj != null) {
 				try {
 					LocalData.saveTitle(myContext, new Gson().toJson(obj));
@@ -316,7 +315,7 @@ public class Global implements RequestCallback {
 				}
 				titleResponse = (TitleRes) obj;
 				msg = new Message();
-				msg.what = 10002;
+				msg.what = RequestDistribute.MISSION_TITLE;
 				myHandler.sendMessage(msg);
 			}
 		default:
@@ -333,7 +332,7 @@ public class Global implements RequestCallback {
 	public void requestLogin(String account,String password){
 		showProgressDialog();
 		Object[] param = { account, password };
-		RequestDistribute.getInstance().startMission((short) 101,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_LOGIN,param,this);
 	}
 	
 	/**
@@ -342,37 +341,37 @@ public class Global implements RequestCallback {
 	 */
 	public void requestRegister(RegisterUser user){
 		Object[] param = {user};
-		RequestDistribute.getInstance().startMission((short) 102,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_REGISTER,param,this);
 	}
 	
 	public void requestCodeGet(String phone){
 		Object[] param = {phone};
-		RequestDistribute.getInstance().startMission((short) 106,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_CODEGET,param,this);
 	}
 	
 	public void requestPhoneCode(String account){
 		Object[] param = {account};
-		RequestDistribute.getInstance().startMission((short) 107,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_PHONECODE,param,this);
 	}
 	
 	public void requestPwdUpdate(String userId,String oldPwd,String newPwd){
 		Object[] param = {userId,oldPwd,newPwd};
-		RequestDistribute.getInstance().startMission((short) 104,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_PWDUPDATE,param,this);
 	}
 	
 	public void requestRetrievePassword(String account,String securityCode,String passWord){
 		Object[] param = {account,securityCode,passWord};
-		RequestDistribute.getInstance().startMission((short) 108,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_RETRIEVEPASSWORD,param,this);
 	}
 	
 	public void requestUpdateVersion(){
 		Object[] param = new Object[2];
-		RequestDistribute.getInstance().startMission((short) 10001,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_UPDATEVERSION,param,this);
 	}
 	
 	public void requestTitle(){
 		Object[] param = new Object[2];
-		RequestDistribute.getInstance().startMission((short) 10002,param,this);
+		RequestDistribute.getInstance().startMission(RequestDistribute.MISSION_TITLE,param,this);
 	}
 	
 

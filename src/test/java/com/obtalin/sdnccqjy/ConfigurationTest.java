@@ -87,7 +87,7 @@ public class ConfigurationTest {
         shadowOf(cm).setActiveNetworkInfo(info);
         Configuration.getInstance().setAPN(app);
         assertEquals(apn, proxy, Configuration.getInstance().isNeedProxy());
-        assertEquals(apn, proxy ? 0 : 1, Configuration.build_type);
+        assertEquals(apn, proxy ? Configuration.BUILD_DEVICE : Configuration.BUILD_EMULATOR, Configuration.build_type);
     }
 
     @Test

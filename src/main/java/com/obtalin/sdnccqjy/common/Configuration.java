@@ -45,7 +45,7 @@ public class Configuration {
     public static final int BUILD_EMULATOR = 1;
     public static final int BUILD_ASSIGNTYPE = 2;
     /**
-     * setAPN sets this to 0 (proxy) or 1 (direct connection).
+     * setAPN sets this to BUILD_DEVICE (proxy) or BUILD_EMULATOR (direct connection).
      */
     public static int build_type = BUILD_DEVICE;
 
@@ -55,11 +55,7 @@ public class Configuration {
     public static int READ_TIME_OUT = 30000;
     public static int CONN_TIME_OUT = 15000;
 
-    private boolean isNeedProxy;
-
-    {
-        isNeedProxy = false;
-    }
+    private boolean isNeedProxy = false;
 
     /**
      * An empty or missing stored value leaves the current static in place. Clearing a preference
@@ -110,10 +106,10 @@ public class Configuration {
     }
 
     /**
-     * Every value other than 1 turns the proxy on.
+     * Every value other than BUILD_EMULATOR turns the proxy on.
      */
     private void setNeedProxy() {
-        if (build_type == 1) {
+        if (build_type == BUILD_EMULATOR) {
             isNeedProxy = false;
         } else {
             isNeedProxy = true;
@@ -130,16 +126,16 @@ public class Configuration {
         // APN names containing "cmwap" or "3gwap" use the proxy. "uninet" and everything else
         // connect directly.
         if (apn.contains("cmwap")) {
-            build_type = 0;
+            build_type = BUILD_DEVICE;
             setNeedProxy();
         } else if (apn.contains("3gwap")) {
-            build_type = 0;
+            build_type = BUILD_DEVICE;
             setNeedProxy();
         } else if (apn.contains("uninet")) {
-            build_type = 1;
+            build_type = BUILD_EMULATOR;
             setNeedProxy();
         } else {
-            build_type = 1;
+            build_type = BUILD_EMULATOR;
             setNeedProxy();
         }
     }

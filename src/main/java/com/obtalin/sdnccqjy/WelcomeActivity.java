@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
      * first denied round shows the retry dialog; later rounds end the app unless the denial is
      * permanent.
      */
-    private static int NOT_NOTICE = 0;
+    private static int deniedRounds = 0;
 
     private AlertDialog mDialog ;
     private Global global ;
@@ -63,8 +63,8 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
     private List<String> mPermissionList = new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         Configuration.getInstance().init(this);
 
@@ -108,7 +108,7 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 1) {
             int denied_num = 0;
             boolean not_notice = false;
@@ -117,11 +117,11 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
             // "don't ask again" and for one just granted, so it is asked only for a denied one.
             // Such a denial sets not_notice and stops the loop.
             for (int i = 0; i < permissions.length; i++) {
-                if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied_num++;
 
-                    boolean isAllGranted = ActivityCompat.shouldShowRequestPermissionRationale(WelcomeActivity.this, permissions[i]);
-                    if(!isAllGranted) {
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(WelcomeActivity.this, permissions[i]);
+                    if(!showRationale) {
                         not_notice = true;
                         break;
                     }
@@ -131,7 +131,7 @@ public class WelcomeActivity extends Activity implements Runnable, Global.UICall
                 // The increment runs on every denied round. On the first round the count becomes 1
                 // and the retry dialog shows. From the second round on, the app exits unless
                 // not_notice is set.
-                if(++NOT_NOTICE < 2 && !not_notice) {
+                if(++deniedRounds < 2 && !not_notice) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeActivity.this);
                     builder.setTitle("权限提示")
                             .setMessage("点击允许才可以使用APP！")

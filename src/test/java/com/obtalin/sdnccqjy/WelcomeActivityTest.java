@@ -36,8 +36,8 @@ public class WelcomeActivityTest extends AppTestBase {
 
     @Before
     public void freshProcess() throws Exception {
-        // NOT_NOTICE counts denied rounds for the life of the process.
-        Field rounds = WelcomeActivity.class.getDeclaredField("NOT_NOTICE");
+        // deniedRounds counts denied rounds for the life of the process.
+        Field rounds = WelcomeActivity.class.getDeclaredField("deniedRounds");
         rounds.setAccessible(true);
         rounds.setInt(null, 0);
         Global.instance().setUpdateversionResponse(null);

@@ -41,8 +41,8 @@ public class RetrievePasswordActivity extends Activity implements Global.UICallb
 		back.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					back.setBackgroundResource(R.drawable.back_press);
 					break;
@@ -59,7 +59,7 @@ public class RetrievePasswordActivity extends Activity implements Global.UICallb
 		vertify.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String account = accountt.getText().toString();
 				if (account.trim().length() == 0) {
 					Toast.makeText(RetrievePasswordActivity.this, "请输入账号", Toast.LENGTH_SHORT).show();
@@ -72,8 +72,8 @@ public class RetrievePasswordActivity extends Activity implements Global.UICallb
 		submit.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					submit.setBackgroundResource(R.drawable.button_red_press);
 					break;

@@ -30,8 +30,8 @@ public class SetingActivity extends Activity {
 		confirm.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					confirm.setBackgroundResource(R.drawable.button_red_press);
 					break;

@@ -239,7 +239,7 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 
 					String password = passwordt.getText().toString();
 
-					String passwordt = passwordtwot.getText().toString();
+					String passwordTwo = passwordtwot.getText().toString();
 
 					String code = codet.getText().toString();
 
@@ -268,12 +268,12 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 						Toast.makeText(RegisterActivity.this, "请输入密码",
 								Toast.LENGTH_SHORT).show();
 
-					} else if (passwordt.trim().length() == 0) {
+					} else if (passwordTwo.trim().length() == 0) {
 
 						Toast.makeText(RegisterActivity.this, "请输入重复密码",
 								Toast.LENGTH_SHORT).show();
 
-					} else if (!password.equals(passwordt)) {
+					} else if (!password.equals(passwordTwo)) {
 
 						Toast.makeText(RegisterActivity.this, "密码两次输入不一致",
 								Toast.LENGTH_SHORT).show();
@@ -289,16 +289,16 @@ public class RegisterActivity extends Activity implements Global.UICallback {
 						Toast.makeText(RegisterActivity.this, "请阅读注册协议",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						RegisterUser regsiterUser = new RegisterUser();
-						regsiterUser.setZjlx(zjlx);
-						regsiterUser.setZjhm(zjhm);
-						regsiterUser.setName(name);
-						regsiterUser.setPhone(phone);
-						regsiterUser.setPassword(password);
-						regsiterUser.setCode(code);
+						RegisterUser registerUser = new RegisterUser();
+						registerUser.setZjlx(zjlx);
+						registerUser.setZjhm(zjhm);
+						registerUser.setName(name);
+						registerUser.setPhone(phone);
+						registerUser.setPassword(password);
+						registerUser.setCode(code);
 
 						// 请求注册
-						global.requestRegister(regsiterUser);
+						global.requestRegister(registerUser);
 					}
 
 					break;

@@ -56,30 +56,30 @@ public class Initialization {
 	 * next level becomes "/storage". The result is true only if the last directory it had to
 	 * create exists; it is false when nothing needed creating.
 	 */
-	private static boolean alldir(String arg) {
-		boolean boo = false;
+	private static boolean alldir(String path) {
+		boolean created = false;
 		try {
-			String[] alldir = arg.split("/");
-			String surl = "";
+			String[] names = path.split("/");
+			String subPath = "";
 
-			for (int $i = 0; $i < alldir.length; $i++) {
-				if ($i == 0) {
-					surl = alldir[$i];
+			for (int i = 0; i < names.length; i++) {
+				if (i == 0) {
+					subPath = names[i];
 				} else {
-					surl = surl + "/" + alldir[$i];
+					subPath = subPath + "/" + names[i];
 				}
 
-				File path = new File(surl);
-				if (!path.exists()) {
-					path.mkdir();
-					boo = path.exists();
+				File dir = new File(subPath);
+				if (!dir.exists()) {
+					dir.mkdir();
+					created = dir.exists();
 				}
 			}
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
-		return boo;
+		return created;
 	}
 	
 }

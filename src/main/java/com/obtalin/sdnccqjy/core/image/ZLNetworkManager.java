@@ -53,8 +53,7 @@ public class ZLNetworkManager {
 			return http.getResponseCode() + " " + http.getResponseMessage();
 		} catch (IOException e) {
 			// Errors come back as the exception message instead of being thrown.
-			String str = e.getMessage();
-			return str;		
+			return e.getMessage();
 		}
 	}
 }

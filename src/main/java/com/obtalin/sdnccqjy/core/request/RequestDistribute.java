@@ -57,7 +57,7 @@ public class RequestDistribute implements Runnable {
     public static final short MISSION_RETRIEVEPASSWORD = 108;
 
     // 队列
-    private Vector missionList = null;
+    private Vector<Command> missionList = null;
 
     // 唯一实例
     private static RequestDistribute requestDistribute = new RequestDistribute();
@@ -78,7 +78,7 @@ public class RequestDistribute implements Runnable {
      * 构造函数
      */
     private RequestDistribute() {
-        missionList = new Vector();
+        missionList = new Vector<Command>();
         // The worker thread starts here, so it is already running once the static instance is
         // created.
         Thread t = new Thread(this);
@@ -116,7 +116,7 @@ public class RequestDistribute implements Runnable {
         DataProcessing.cancel();
         synchronized (missionList) {
             while (missionList.size() > 0) {
-                Command command = (Command) missionList.firstElement();
+                Command command = missionList.firstElement();
                 missionList.removeElementAt(0);
                 command.isCancel = true;
             }
@@ -140,7 +140,7 @@ public class RequestDistribute implements Runnable {
                 // dispatched again.
                 command = null;
                 if (missionList.size() > 0) {
-                    command = (Command) missionList.firstElement();
+                    command = missionList.firstElement();
                     missionList.removeElementAt(0);
                 }
 

@@ -33,7 +33,6 @@ public class GridPageView extends GridView implements AbsListView.OnScrollListen
     private int currentPageIndex = 0;//当前读取页
     private int pageSize = 10;//每页读取多少条记录
     private String loadMessage = "Loading....";
-    private boolean isFootRemove = false;//footView是否移除
 
     public GridPageView(Context context) {
         super(context);
@@ -152,9 +151,6 @@ public class GridPageView extends GridView implements AbsListView.OnScrollListen
      */
 
     public void flushPage() {
-        if (isFootRemove) {
-
-        }
         currentPageIndex = 0;
         setSelection(1);
     }

@@ -5,11 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import appserver.AppServer;
 import com.obtalin.core.json.HttpJsonAdapter;
@@ -90,6 +92,11 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Types text into the screen's field id. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** A press and release, as the app's buttons react to touches. */

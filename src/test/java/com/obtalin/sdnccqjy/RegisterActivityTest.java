@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,21 +29,17 @@ public class RegisterActivityTest extends AppTestBase {
         screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
-    private void type(int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private String toastAfterRegister() {
         touch(screen.findViewById(R.id.register));
         return ShadowToast.getTextOfLatestToast();
     }
 
     private void fill(String phone) {
-        type(R.id.zjhm, "110101199001011234");
-        type(R.id.name, "张三");
-        type(R.id.phone, phone);
-        type(R.id.password, "pw123");
-        type(R.id.passwordtwo, "pw123");
+        type(screen, R.id.zjhm, "110101199001011234");
+        type(screen, R.id.name, "张三");
+        type(screen, R.id.phone, phone);
+        type(screen, R.id.password, "pw123");
+        type(screen, R.id.passwordtwo, "pw123");
     }
 
     /** Asks for a code on the screen and returns the one the server sent. */
@@ -66,7 +61,7 @@ public class RegisterActivityTest extends AppTestBase {
 
         fill("13800000001");
         TextView vertify = screen.findViewById(R.id.vertify);
-        type(R.id.code, requestCode());
+        type(screen, R.id.code, requestCode());
         assertEquals("60秒后可重发", vertify.getText().toString());
 
         assertEquals("请阅读注册协议", toastAfterRegister());
@@ -88,7 +83,7 @@ public class RegisterActivityTest extends AppTestBase {
     public void showsTheServersMessageForARegisteredPhone() {
         registerUser("13800000002", "pw0");
         fill("13800000002");
-        type(R.id.code, requestCode());
+        type(screen, R.id.code, requestCode());
         screen.findViewById(R.id.choice).performClick();
         touch(screen.findViewById(R.id.register));
         await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,27 +95,27 @@ public class RegisterActivityTest extends AppTestBase {
         TextView vertify = screen.findViewById(R.id.vertify);
         vertify.performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        type(R.id.phone, "12345");
+        type(screen, R.id.phone, "12345");
         vertify.performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(R.id.phone, "");
+        type(screen, R.id.phone, "");
 
         assertEquals("请输入证件号码", toastAfterRegister());
-        type(R.id.zjhm, "110101199001011234");
+        type(screen, R.id.zjhm, "110101199001011234");
         assertEquals("请输入姓名", toastAfterRegister());
-        type(R.id.name, "张三");
+        type(screen, R.id.name, "张三");
         assertEquals("请输入手机号码", toastAfterRegister());
-        type(R.id.phone, "12345678901");
+        type(screen, R.id.phone, "12345678901");
         assertEquals("请输入正确的手机号码", toastAfterRegister());
-        type(R.id.phone, "13800000003");
+        type(screen, R.id.phone, "13800000003");
         assertEquals("请输入密码", toastAfterRegister());
-        type(R.id.password, "pw123");
+        type(screen, R.id.password, "pw123");
         assertEquals("请输入重复密码", toastAfterRegister());
-        type(R.id.passwordtwo, "pw124");
+        type(screen, R.id.passwordtwo, "pw124");
         assertEquals("密码两次输入不一致", toastAfterRegister());
-        type(R.id.passwordtwo, "pw123");
+        type(screen, R.id.passwordtwo, "pw123");
         assertEquals("请输入6位短信验证码", toastAfterRegister());
-        type(R.id.code, "000000");
+        type(screen, R.id.code, "000000");
         assertEquals("短信验证码不准确", toastAfterRegister());
 
         touch(screen.findViewById(R.id.back));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtalin.sdnccqjy.core.request.Global;
@@ -17,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 8: a registered user sets a new password with the code the server sends. */
 public class RetrievePasswordActivityTest extends AppTestBase {
     private static final String PHONE = "13900000001";
-
-    private void type(RetrievePasswordActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static String submit(RetrievePasswordActivity screen) {
         touch(screen.findViewById(R.id.submit));
